@@ -58,11 +58,11 @@ public class PayResultFragment extends BasePayFragment
         {
             parent.removeView(rootView);
         }
-        final Button btn = (Button) rootView.findViewById(ResourceIds.id.primaryButton);
+        final Button btn = rootView.findViewById(ResourceIds.id.primaryButton);
         btn.setOnClickListener(new PrimaryButtonListener(this));
 
-        final TextView product = (TextView) rootView.findViewById(ResourceIds.id.productMoney);
-        final TextView name = (TextView) rootView.findViewById(ResourceIds.id.productName);
+        final TextView product = rootView.findViewById(ResourceIds.id.productMoney);
+        final TextView name = rootView.findViewById(ResourceIds.id.productName);
         if (payInfo != null)
         {
             // Product money and name are only filled when payInfo is present; otherwise the
@@ -72,12 +72,12 @@ public class PayResultFragment extends BasePayFragment
             name.setText("购买" + payInfo.getProductName() + "-" + sdkPayAppName);
         }
         
-        final Button playBtn = (Button)rootView.findViewById(ResourceIds.id.secondaryButton);
+        final Button playBtn = rootView.findViewById(ResourceIds.id.secondaryButton);
         playBtn.setOnClickListener(new SecondaryButtonListener(this));
         
-        ImageView imageViewResult = (ImageView) rootView.findViewById(ResourceIds.id.resultImage);
-        TextView textViewResult = (TextView) rootView.findViewById(ResourceIds.id.resultText);
-        countdownText = (TextView) rootView.findViewById(ResourceIds.id.countdownText);
+        ImageView imageViewResult = rootView.findViewById(ResourceIds.id.resultImage);
+        TextView textViewResult = rootView.findViewById(ResourceIds.id.resultText);
+        countdownText = rootView.findViewById(ResourceIds.id.countdownText);
         switch (resultFlag) {
         case RESULT_SUCCESS:
             imageViewResult.setImageResource(ResourceIds.drawable.successIcon);
@@ -119,11 +119,11 @@ public class PayResultFragment extends BasePayFragment
      */
     private void bindViews()
     {
-        final Button btn = (Button) rootView.findViewById(ResourceIds.id.primaryButton);
+        final Button btn = rootView.findViewById(ResourceIds.id.primaryButton);
         btn.setOnClickListener(new PrimaryButtonListener(this));
 
-        final TextView product = (TextView) rootView.findViewById(ResourceIds.id.productMoney);
-        final TextView name = (TextView) rootView.findViewById(ResourceIds.id.productName);
+        final TextView product = rootView.findViewById(ResourceIds.id.productMoney);
+        final TextView name = rootView.findViewById(ResourceIds.id.productName);
         if (payInfo != null)
         {
             product.setText("￥" + payInfo.getProductMoney());
@@ -131,12 +131,12 @@ public class PayResultFragment extends BasePayFragment
             name.setText("购买" + payInfo.getProductName() + "-" + sdkPayAppName);
         }
         
-        final Button playBtn = (Button)rootView.findViewById(ResourceIds.id.secondaryButton);
+        final Button playBtn = rootView.findViewById(ResourceIds.id.secondaryButton);
         playBtn.setOnClickListener(new SecondaryButtonListener(this));
         
-        ImageView imageViewResult = (ImageView) rootView.findViewById(ResourceIds.id.resultImage);
-        TextView textViewResult = (TextView) rootView.findViewById(ResourceIds.id.resultText);
-        countdownText = (TextView) rootView.findViewById(ResourceIds.id.countdownText);
+        ImageView imageViewResult = rootView.findViewById(ResourceIds.id.resultImage);
+        TextView textViewResult = rootView.findViewById(ResourceIds.id.resultText);
+        countdownText = rootView.findViewById(ResourceIds.id.countdownText);
         switch (resultFlag) {
         case RESULT_SUCCESS:
             imageViewResult.setImageResource(ResourceIds.drawable.successIcon);
