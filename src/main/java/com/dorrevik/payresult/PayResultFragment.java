@@ -61,13 +61,13 @@ public class PayResultFragment extends BasePayFragment
         final Button btn = rootView.findViewById(ResourceIds.id.primaryButton);
         btn.setOnClickListener(new PrimaryButtonListener(this));
 
-        final TextView product = rootView.findViewById(ResourceIds.id.productMoney);
+        final TextView productMoney = rootView.findViewById(ResourceIds.id.productMoney);
         final TextView name = rootView.findViewById(ResourceIds.id.productName);
         if (payInfo != null)
         {
             // Product money and name are only filled when payInfo is present; otherwise the
             // layout's own text remains.
-            product.setText("￥" + payInfo.getProductMoney());
+            productMoney.setText("￥" + payInfo.getProductMoney());
             String sdkPayAppName = SpHelper.getString(context, "KEY_PAY_APP_NAME");
             name.setText("购买" + payInfo.getProductName() + "-" + sdkPayAppName);
         }
@@ -122,11 +122,11 @@ public class PayResultFragment extends BasePayFragment
         final Button btn = rootView.findViewById(ResourceIds.id.primaryButton);
         btn.setOnClickListener(new PrimaryButtonListener(this));
 
-        final TextView product = rootView.findViewById(ResourceIds.id.productMoney);
+        final TextView productMoney = rootView.findViewById(ResourceIds.id.productMoney);
         final TextView name = rootView.findViewById(ResourceIds.id.productName);
         if (payInfo != null)
         {
-            product.setText("￥" + payInfo.getProductMoney());
+            productMoney.setText("￥" + payInfo.getProductMoney());
             String sdkPayAppName = SpHelper.getString(context, "KEY_PAY_APP_NAME");
             name.setText("购买" + payInfo.getProductName() + "-" + sdkPayAppName);
         }
