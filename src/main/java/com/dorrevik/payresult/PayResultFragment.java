@@ -84,16 +84,14 @@ public class PayResultFragment extends BasePayFragment
             textViewResult.setText(getString(ResourceIds.string.paySuccess));
             // The format string holds the placeholder @1, replaced by the seconds left; with 3 it
             // shows the value 3 before the first tick.
-            String content = getString(ResourceIds.string.countdownFormat).replace("@1", remainingSeconds+"");
-            countdownText.setText(content);
+            countdownText.setText(getString(ResourceIds.string.countdownFormat).replace("@1", remainingSeconds+""));
             startCountdown();
             break;
         case RESULT_FAILURE:
             imageViewResult.setImageResource(ResourceIds.drawable.failureIcon);
             textViewResult.setText(getString(ResourceIds.string.payFailure));
             textViewResult.setTextColor(Color.parseColor("#E60416"));
-            String content1 = getString(ResourceIds.string.countdownFormat).replace("@1", remainingSeconds+"");
-            countdownText.setText(content1);
+            countdownText.setText(getString(ResourceIds.string.countdownFormat).replace("@1", remainingSeconds+""));
             startCountdown();
             break;
         // The processing state shows a static hint and starts no countdown, so onCountdownFinished
@@ -102,8 +100,7 @@ public class PayResultFragment extends BasePayFragment
             imageViewResult.setVisibility(View.GONE);
             textViewResult.setText(getString(ResourceIds.string.payProcessing));
             textViewResult.setTextColor(Color.parseColor("#00A2FF"));
-            String content2 = getString(ResourceIds.string.processingHint);
-            countdownText.setText(content2);
+            countdownText.setText(getString(ResourceIds.string.processingHint));
             break;
         // Unknown flag values leave the result image, text and countdown as laid out.
         default:
@@ -141,24 +138,21 @@ public class PayResultFragment extends BasePayFragment
         case RESULT_SUCCESS:
             imageViewResult.setImageResource(ResourceIds.drawable.successIcon);
             textViewResult.setText(getString(ResourceIds.string.paySuccess));
-            String content = getString(ResourceIds.string.countdownFormat).replace("@1", remainingSeconds+"");
-            countdownText.setText(content);
+            countdownText.setText(getString(ResourceIds.string.countdownFormat).replace("@1", remainingSeconds+""));
             startCountdown();
             break;
         case RESULT_FAILURE:
             imageViewResult.setImageResource(ResourceIds.drawable.failureIcon);
             textViewResult.setText(getString(ResourceIds.string.payFailure));
             textViewResult.setTextColor(Color.parseColor("#E60416"));
-            String content1 = getString(ResourceIds.string.countdownFormat).replace("@1", remainingSeconds+"");
-            countdownText.setText(content1);
+            countdownText.setText(getString(ResourceIds.string.countdownFormat).replace("@1", remainingSeconds+""));
             startCountdown();
             break;
         case RESULT_PROCESSING:
             imageViewResult.setVisibility(View.GONE);
             textViewResult.setText(getString(ResourceIds.string.payProcessing));
             textViewResult.setTextColor(Color.parseColor("#00A2FF"));
-            String content2 = getString(ResourceIds.string.processingHint);
-            countdownText.setText(content2);
+            countdownText.setText(getString(ResourceIds.string.processingHint));
             break;
         default:
             break;
